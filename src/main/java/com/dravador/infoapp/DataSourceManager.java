@@ -69,6 +69,10 @@ public class DataSourceManager {
 		}
 	}
 
+	/**
+	 * The request is sent by the caller's first read of the answer; a server that can't be
+	 * reached then throws IOException (getHeaderField gives null instead).
+	 */
 	private HttpURLConnection open(String method, String path, String cookie)
 			throws IOException {
 		HttpURLConnection con = (HttpURLConnection) new URL(servidor + path)
@@ -79,7 +83,6 @@ public class DataSourceManager {
 		if (cookie != null) {
 			con.setRequestProperty("Cookie", cookie);
 		}
-		con.getResponseCode();
 		return con;
 	}
 
