@@ -70,7 +70,7 @@ public class MainActivity extends Activity {
 			i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 			// NEW_TASK is needed because the login screen is started through the application
 			// context, not through this Activity.
-			i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+			i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			context.startActivity(i);
 			finish();
 		}
@@ -369,7 +369,7 @@ public class MainActivity extends Activity {
 		}
 
 		protected void onPostExecute(String result) {
-			if (!"".equals(result)) {
+			if (result != null && !"".equals(result)) {
 				if (result != null) {
 					// The response must hold at least five '|'-separated fields, passed in order.
 					// For example, "a|b|c|d|e" gives res[0]="a" through res[4]="e". Fewer fields

@@ -62,7 +62,7 @@ public class PagosActivity extends Activity {
 			i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 			// NEW_TASK is needed because the login screen is started through the application
 			// context.
-			i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+			i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			context.startActivity(i);
 			finish();
 		}
@@ -334,7 +334,7 @@ public class PagosActivity extends Activity {
 		}
 
 		protected void onPostExecute(String result) {
-			if (!"".equals(result)) {
+			if (result != null && !"".equals(result)) {
 				if (result != null) {
 					// At least five '|'-separated fields are required. "a|b|c|d|e" maps res[0]
 					// through res[4] in order, and fewer fields throw

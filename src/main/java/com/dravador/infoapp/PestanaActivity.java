@@ -34,7 +34,7 @@ public abstract class PestanaActivity extends Activity {
 		session = new SessionManager(getApplicationContext());
 		if (!session.isLoggedIn()) {
 			Intent i = new Intent(getApplicationContext(), LoginActivity.class);
-			i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+			i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
 			getApplicationContext().startActivity(i);
 			finish();
 		}

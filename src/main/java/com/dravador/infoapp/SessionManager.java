@@ -127,8 +127,8 @@ public class SessionManager {
 		// Closing all the Activities
 		i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 				
-		// Replaces the flags with NEW_TASK only
-		i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+		// Adds NEW_TASK, which starting from the application context needs
+		i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		
 		// Starting Login Activity
 		_context.startActivity(i);

@@ -96,6 +96,8 @@ public class LoginTest {
 		assertFalse(session.isLoggedIn());
 		assertFalse(session.acceptPrivacy());
 		assertNull(session.getUserDetails().get(SessionManager.KEY_DATOS));
-		assertEquals(LoginActivity.class.getName(), Servicio.siguiente().getComponent().getClassName());
+		Intent acceso = Servicio.siguiente();
+		assertEquals(LoginActivity.class.getName(), acceso.getComponent().getClassName());
+		assertEquals(Intent.FLAG_ACTIVITY_CLEAR_TOP, acceso.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP);
 	}
 }

@@ -46,8 +46,8 @@ public class RefreshErroresTest {
 	public void servicioCaidoAvisaConexionNoExitosa() {
 		Servicio.sesion();
 		servicio.servidor.stop();
-		refrescar(MainActivity.class, "Conexion no exitosa");
-		refrescar(PagosActivity.class, "Conexion no exitosa");
+		assertNull(refrescar(MainActivity.class, "Conexion no exitosa").getActionView());
+		assertNull(refrescar(PagosActivity.class, "Conexion no exitosa").getActionView());
 	}
 
 	@Test
