@@ -363,7 +363,7 @@ public class MainActivity extends Activity {
 			case 5:
 				Toast.makeText(getApplicationContext(),
 						"No existen datos para la cuenta solicitada",
-						1).show();
+						Toast.LENGTH_LONG).show();
 				break;
 			}
 		}

@@ -328,7 +328,7 @@ public class PagosActivity extends Activity {
 			case 5:
 				Toast.makeText(getApplicationContext(),
 						"No existen datos para la cuenta solicitada",
-						1).show();
+						Toast.LENGTH_LONG).show();
 				break;
 			}
 		}
