@@ -123,8 +123,7 @@ public class MainActivity extends Activity {
 			NodeList messageList = doc.getElementsByTagName("MENSAJETELEFONO");
 			// item(0) is null when there is no MENSAJETELEFONO element. getTextNodeValue then
 			// returns "", so the label is blanked instead of throwing.
-			Element e = (Element) messageList.item(0);
-			lblMensaje.setText(getTextNodeValue(e));
+			lblMensaje.setText(getTextNodeValue(messageList.item(0)));
 			grdTelefonos.setAdapter(new TelefonoAdapter(this, telefonos));
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -241,10 +240,8 @@ public class MainActivity extends Activity {
 			session = new SessionManager(getApplicationContext());
 			// get user data from session
 			HashMap<String, String> user = session.getUserDetails();
-			String telefono = new String();
-			telefono = user.get("telefono");
-			String email = new String();
-			email = user.get("email");
+			String telefono = user.get("telefono");
+			String email = user.get("email");
 			if (isOnline()) {
 				RefreshAsyncTask task = new RefreshAsyncTask();
 				// The order telefono, email must match params[0] and params[1] in doInBackground.

@@ -103,9 +103,8 @@ public class PagosActivity extends Activity {
 			}
 			// A missing MENSAJEPAGO element yields a null node, which getTextNodeValue turns into
 			// "".
-			Element e = (Element) doc.getElementsByTagName("MENSAJEPAGO").item(
-					0);
-			lblMensaje.setText(getTextNodeValue(e));
+			lblMensaje.setText(getTextNodeValue(doc.getElementsByTagName(
+					"MENSAJEPAGO").item(0)));
 			grdPagos.setAdapter(new PagosAdapter(this, pagos));
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -210,10 +209,8 @@ public class PagosActivity extends Activity {
 			session = new SessionManager(getApplicationContext());
 			// get user data from session
 			HashMap<String, String> user = session.getUserDetails();
-			String telefono = new String();
-			telefono = user.get("telefono");
-			String email = new String();
-			email = user.get("email");
+			String telefono = user.get("telefono");
+			String email = user.get("email");
 			if (isOnline()) {
 				RefreshAsyncTask task = new RefreshAsyncTask();
 				// The order telefono, email must match params[0] and params[1].

@@ -48,10 +48,9 @@ public class PagosAdapter extends BaseAdapter {
 			
 		// Reuse the recycled row when one is given, and inflate a new one only when none is.
 		if (convertView == null) {
-			gridView = new View(context);
 			gridView = inflater.inflate(R.layout.pagos_item, null);
         } else {
-        	gridView = (View)convertView;
+        	gridView = convertView;
         }
 
 		// Every field is set on every call, because a recycled row still holds the text of the

@@ -46,10 +46,9 @@ public class TelefonoAdapter extends BaseAdapter {
 			
 		// Reuse the recycled row when one is given, and inflate telefono_item only when none is.
 		if (convertView == null) {
-			gridView = new View(context);
 			gridView = inflater.inflate(R.layout.telefono_item, null);
         } else {
-        	gridView = (View)convertView;
+        	gridView = convertView;
         }
 
 		// Bind on every call so recycled views show the current item
