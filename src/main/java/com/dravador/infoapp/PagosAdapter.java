@@ -77,16 +77,16 @@ public class PagosAdapter extends BaseAdapter {
 		textView.setText(pagos.get(position).getAsegurado());
 		
 		String url = pagos.get(position).getUrlpdf();
-		TextView userActivityUrl = (TextView)gridView.findViewById(R.id.labelUrlpdf);
+		TextView labelUrlpdf = (TextView)gridView.findViewById(R.id.labelUrlpdf);
 		
         // An empty text here keeps a recycled row from showing the previous item's link.
         if (url != null && !url.isEmpty()) {  
         	String weblink = "<a href='" + url + "'>Ver Poliza</a>";
-        	userActivityUrl.setText(Html.fromHtml(weblink));
+        	labelUrlpdf.setText(Html.fromHtml(weblink));
            	// Without this movement method the link is drawn but cannot be tapped.
-           	userActivityUrl.setMovementMethod(LinkMovementMethod.getInstance());
+           	labelUrlpdf.setMovementMethod(LinkMovementMethod.getInstance());
         } else
-        	userActivityUrl.setText("");
+        	labelUrlpdf.setText("");
 		
 	    return gridView;
 	}
